@@ -29,16 +29,15 @@ public class Uruchom {
 
     // The launcher activity, once the news reply is handled and the grid's delay has passed.
     static MainActivity start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final MainActivity main = (MainActivity) next(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        waitFor(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return main.URKorytarzIm != null;
-            }
-        });
+        MainActivity main = launch();
+        waitFor(() -> main.URKorytarzIm != null);
         ShadowLooper.idleMainLooper(1646, TimeUnit.MILLISECONDS);
         return main;
+    }
+
+    static MainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return (MainActivity) next(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     // The activity that the given one started, created as Android creates it.
