@@ -62,10 +62,9 @@ public class MainActivityTest {
     @Test
     public void optionsMenuOpensAboutAndPrivacyInAllScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity[] screens = {Uruchom.start(), null, null, null};
-        screens[1] = Uruchom.next(new Intent(app, KopertaActivity.class).putExtra("Korytarzpos", "0"));
-        screens[2] = Uruchom.next(new Intent(app, WczorajActivity.class));
-        screens[3] = Uruchom.next(new Intent(app, DzisiajActivity.class));
+        Activity[] screens = {Uruchom.start(),
+                Uruchom.next(new Intent(app, KopertaActivity.class).putExtra("Korytarzpos", "0")),
+                Uruchom.next(new Intent(app, WczorajActivity.class)), Uruchom.next(new Intent(app, DzisiajActivity.class))};
         for (Activity screen : screens) {
             assertEquals(2, Uruchom.menu(screen).size());
             assertTrue(shadowOf(screen).clickMenuItem(R.id.action_about));
