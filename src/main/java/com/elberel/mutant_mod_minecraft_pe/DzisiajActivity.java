@@ -53,8 +53,9 @@ public class DzisiajActivity extends AppCompatActivity {
 
                 SystemClock.sleep(569);
 
-                while (DzisiajProgressStatus < 100) {
+                while (DzisiajProgressStatus < 100 && !isDestroyed()) {
                     DzisiajProgressStatus++;
+                    final int DzisiajProgressValue = DzisiajProgressStatus;
 
                     SystemClock.sleep(8+(new Random().nextInt(326)));
                     // Aktualizowanie paska postępu
@@ -62,8 +63,8 @@ public class DzisiajActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            DzisiajProgressTextView.setText(String.valueOf(DzisiajProgressStatus)+getString(R.string.gamkorytarzstr1));
-                            DzisiajProgressBar.setProgress(DzisiajProgressStatus);
+                            DzisiajProgressTextView.setText(String.valueOf(DzisiajProgressValue)+getString(R.string.gamkorytarzstr1));
+                            DzisiajProgressBar.setProgress(DzisiajProgressValue);
                         }
                     });
                 }
@@ -72,14 +73,15 @@ public class DzisiajActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         DzisiajProgressTextView.setText(getString(R.string.gamkorytarzstr2));
-                        DzisiajProgressStatus = 0;
                     }
                 });
+                DzisiajProgressStatus = 0;
 
                 SystemClock.sleep(869);
 
-                while (DzisiajProgressStatus < 100) {
+                while (DzisiajProgressStatus < 100 && !isDestroyed()) {
                     DzisiajProgressStatus++;
+                    final int DzisiajProgressValue = DzisiajProgressStatus;
 
                     SystemClock.sleep(8+(new Random().nextInt(154)));
                     // Aktualizowanie paska postępu
@@ -87,8 +89,8 @@ public class DzisiajActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            DzisiajProgressTextView.setText(String.valueOf(DzisiajProgressStatus)+getString(R.string.gamkorytarzstr3));
-                            DzisiajProgressBar.setProgress(DzisiajProgressStatus);
+                            DzisiajProgressTextView.setText(String.valueOf(DzisiajProgressValue)+getString(R.string.gamkorytarzstr3));
+                            DzisiajProgressBar.setProgress(DzisiajProgressValue);
                         }
                     });
                 }

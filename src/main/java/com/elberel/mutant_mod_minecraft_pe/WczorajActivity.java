@@ -49,17 +49,18 @@ public class WczorajActivity extends AppCompatActivity {
             public void run()
             {
                 SystemClock.sleep(656L);
-                while (WczorajProgressStatus < 100)
+                while (WczorajProgressStatus < 100 && !isDestroyed())
                 {
                     WczorajProgressStatus += 1;
+                    final int WczorajProgressValue = WczorajProgressStatus;
                     SystemClock.sleep(8 + new Random().nextInt(336));
                     WczorajHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            WczorajProgressTextView.setText(String.valueOf(WczorajProgressStatus) + getString(R.string.dwnkorytarzstr1));
-                            WczorajProgressBar.setProgress(WczorajProgressStatus);
+                            WczorajProgressTextView.setText(String.valueOf(WczorajProgressValue) + getString(R.string.dwnkorytarzstr1));
+                            WczorajProgressBar.setProgress(WczorajProgressValue);
                         }
                     });
                 }
@@ -69,21 +70,22 @@ public class WczorajActivity extends AppCompatActivity {
                     public void run()
                     {
                         WczorajProgressTextView.setText(getString(R.string.dwnkorytarzstr2));
-                        WczorajProgressStatus = 0;
                     }
                 });
+                WczorajProgressStatus = 0;
                 SystemClock.sleep(859L);
-                while (WczorajProgressStatus < 100)
+                while (WczorajProgressStatus < 100 && !isDestroyed())
                 {
                     WczorajProgressStatus += 1;
+                    final int WczorajProgressValue = WczorajProgressStatus;
                     SystemClock.sleep(8 + new Random().nextInt(179));
                     WczorajHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            WczorajProgressTextView.setText(String.valueOf(WczorajProgressStatus) + getString(R.string.dwnkorytarzstr3));
-                            WczorajProgressBar.setProgress(WczorajProgressStatus);
+                            WczorajProgressTextView.setText(String.valueOf(WczorajProgressValue) + getString(R.string.dwnkorytarzstr3));
+                            WczorajProgressBar.setProgress(WczorajProgressValue);
                         }
                     });
                 }
