@@ -1,12 +1,14 @@
 package com.elberel.mutant_mod_minecraft_pe;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 try {
                     Uri KorytarzuriUrl = Uri.parse(MainActivity.this.URKorytarzLn);
-                    Intent KorytarzlaunchDWA = new Intent("android.intent.action.VIEW", KorytarzuriUrl);
+                    Intent KorytarzlaunchDWA = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
                     MainActivity.this.startActivity(KorytarzlaunchDWA);
                 } catch (Exception e) {
                 }
@@ -94,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 try {
                     AlertDialog.Builder KorytarzDialogBuilder;
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         KorytarzDialogBuilder = new AlertDialog.Builder(MainActivity.this,
                                 android.R.style.Theme_Material_Dialog_Alert);
                     } else {
@@ -107,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri KorytarzuriUrl = Uri.parse(MainActivity.this.DKorytarzLn);
-                                    Intent KorytarzlaunchDWA = new Intent("android.intent.action.VIEW", KorytarzuriUrl);
+                                    Intent KorytarzlaunchDWA = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
                                     try {
                                         MainActivity.this.startActivity(KorytarzlaunchDWA);
                                         return;
@@ -228,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
                 KorytarzHndlr.sendMessage(msg);
             }
         };
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             Handler KorytarzZacznij = new Handler();
             KorytarzZacznij.postDelayed(showGrid, 1646L);
@@ -248,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
          case R.id.action_about:
             Uri AbotKorytarzuriUrl = Uri.parse(getString(R.string.abotkorytarzlnk));
             try {
-                Intent oAbotKorytarzAboutActivity = new Intent( "android.intent.action.VIEW", AbotKorytarzuriUrl);
+                Intent oAbotKorytarzAboutActivity = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
                 startActivity(oAbotKorytarzAboutActivity);
             } catch (Exception e) {
             }
@@ -256,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         case R.id.action_privacy:
             Uri PolickorytarzuriUrl = Uri.parse(getString(R.string.polickorytarzlnk));
             try {
-                Intent PolDwaa = new Intent( "android.intent.action.VIEW", PolickorytarzuriUrl);
+                Intent PolDwaa = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
                 startActivity(PolDwaa);
             } catch (Exception e1) {
             }

@@ -162,7 +162,7 @@ public class WczorajActivity extends AppCompatActivity {
             Uri AbotKorytarzuriUrl = Uri.parse(getString(R.string.abotkorytarzlnk));
             try
             {
-                Intent oAbotKorytarzAboutActivity = new Intent("android.intent.action.VIEW", AbotKorytarzuriUrl);
+                Intent oAbotKorytarzAboutActivity = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
                 startActivity(oAbotKorytarzAboutActivity);
             }
             catch (Exception e) {}
@@ -172,7 +172,7 @@ public class WczorajActivity extends AppCompatActivity {
             Uri PolickorytarzuriUrl = Uri.parse(getString(R.string.polickorytarzlnk));
             try
             {
-                Intent PolDwaa = new Intent("android.intent.action.VIEW", PolickorytarzuriUrl);
+                Intent PolDwaa = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
                 startActivity(PolDwaa);
             }
             catch (Exception e) {}
