@@ -39,12 +39,12 @@ public class DzisiajActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dzisiaj);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        DzisiajErrorTextView = (TextView) findViewById(R.id.txtVwKorytarzError);
+        DzisiajErrorTextView = findViewById(R.id.txtVwKorytarzError);
 
-        DzisiajReturnButton = (Button) findViewById(R.id.btnKorytarzBack);
+        DzisiajReturnButton = findViewById(R.id.btnKorytarzBack);
 
-        DzisiajProgressBar = (ProgressBar) findViewById(R.id.progrBarDzisiaj);
-        DzisiajProgressTextView = (TextView) findViewById(R.id.txtVwKorytarzProgr);
+        DzisiajProgressBar = findViewById(R.id.progrBarDzisiaj);
+        DzisiajProgressTextView = findViewById(R.id.txtVwKorytarzProgr);
 
         // Uruchamianie długiego zadania w nowym wątku
         Runnable DzisiajProgressRunnable = new Runnable() {

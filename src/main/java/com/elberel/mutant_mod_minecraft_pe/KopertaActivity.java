@@ -36,7 +36,7 @@ public class KopertaActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Klikkiem w przycisk 'Instaluj' otvieramy nowa aktywnosc
-        Button GamesInstallButton = (Button) findViewById(R.id.BtnKorytarzInstall);
+        Button GamesInstallButton = findViewById(R.id.BtnKorytarzInstall);
         GamesInstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class KopertaActivity extends AppCompatActivity {
         }
 
         // Ustawiamy ViewPager
-        KorytarzViewPager = (ViewPager) findViewById(R.id.KorytarzViewPagerKoperta);
+        KorytarzViewPager = findViewById(R.id.KorytarzViewPagerKoperta);
         KopertaImageAdapter KorytarzImageAdapt = new KopertaImageAdapter();
         KorytarzViewPager.setAdapter(KorytarzImageAdapt);
         KorytarzViewPager.setCurrentItem(Integer.parseInt(KomentIndx));
@@ -130,7 +130,7 @@ public class KopertaActivity extends AppCompatActivity {
         @Override
         public View instantiateItem(ViewGroup cont, int posit) {
             View KorytarzViewItem = KorytarzLayoutInflat.inflate(R.layout.koperta_pager, cont, false);
-            ImageView KorytarzImageView = (ImageView) KorytarzViewItem.findViewById(R.id.imgViewKorytarzPager);
+            ImageView KorytarzImageView = KorytarzViewItem.findViewById(R.id.imgViewKorytarzPager);
             KorytarzImageView.setPadding(6,8,6,8);
             KorytarzImageView.setBackgroundColor(Color.parseColor("#d7d8d9"));
             KorytarzImageView.setScaleType(ImageView.ScaleType.FIT_XY);

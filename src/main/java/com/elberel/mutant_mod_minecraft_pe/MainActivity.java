@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         this.strngKorytarzInstBtn = getString(R.string.srchkorytarzgbck);
         this.strngKorytarzInstLnk = "";
         this.strngKorytarzInstMode = 0;
-        final GridView KorytarzGridView = (GridView) findViewById(R.id.grdViewKorytarzMain);
+        final GridView KorytarzGridView = findViewById(R.id.grdViewKorytarzMain);
         KorytarzGridView.setAdapter(new KorytarzImgAdapter(this));
         KorytarzGridView.setOnItemClickListener(GridViewBigOnItemClickListener);
         Runnable showGrid = new Runnable() {

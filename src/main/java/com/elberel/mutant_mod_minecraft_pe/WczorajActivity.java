@@ -38,10 +38,10 @@ public class WczorajActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wczoraj);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.WczorajProgressTextView = ((TextView)findViewById(R.id.txtVwKorytarzProgr));
-        this.WczorajProgressBar = ((ProgressBar)findViewById(R.id.WczorajProgrBar));
-        this.DzisiajButton = ((Button)findViewById(R.id.btnDzisiaj));
-        this.WczorajButton = ((Button)findViewById(R.id.btnWczoraj));
+        this.WczorajProgressTextView = findViewById(R.id.txtVwKorytarzProgr);
+        this.WczorajProgressBar = findViewById(R.id.WczorajProgrBar);
+        this.DzisiajButton = findViewById(R.id.btnDzisiaj);
+        this.WczorajButton = findViewById(R.id.btnWczoraj);
         this.DzisiajButton.setVisibility(View.INVISIBLE);
         Runnable runnable_Wczoraj = new Runnable()
         {
