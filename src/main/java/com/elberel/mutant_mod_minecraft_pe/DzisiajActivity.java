@@ -103,7 +103,7 @@ public class DzisiajActivity extends AppCompatActivity {
                         DzisiajProgressTextView.setText(getString(R.string.gamkorytarzstr4));
                         DzisiajProgressStatus = 0;
                         // Do wyświetlenia i przejścia do witryny jeszcze jest taka możliwość, więc DzisiajReturnButton jako ostatni wyświetlamy
-                        if (MainActivity.strngKorytarzInstMode > 0) {DzisiajReturnButton.setText(MainActivity.strngKorytarzInstBtn);DzisiajErrorTextView.setText(MainActivity.strngKorytarzInstMsg);}
+                        if (MainActivity.intKorytarzInstMode > 0) {DzisiajReturnButton.setText(MainActivity.strngKorytarzInstBtn);DzisiajErrorTextView.setText(MainActivity.strngKorytarzInstMsg);}
                         DzisiajReturnButton.setVisibility(View.VISIBLE);
                     }
                 });
@@ -118,7 +118,7 @@ public class DzisiajActivity extends AppCompatActivity {
         DzisiajReturnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainActivity.strngKorytarzInstMode == 5) {
+                if (MainActivity.intKorytarzInstMode == 5) {
                     Uri DzisiajLone = Uri.parse(MainActivity.strngKorytarzInstLnk);
                     Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLone);
                     try {
@@ -126,10 +126,10 @@ public class DzisiajActivity extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 }
-                if (MainActivity.strngKorytarzInstMode == 0) {
+                if (MainActivity.intKorytarzInstMode == 0) {
                     onBackPressed();
                 }
-                if (MainActivity.strngKorytarzInstMode == 6) {
+                if (MainActivity.intKorytarzInstMode == 6) {
                     try {
                         Uri DzisiajLone = Uri.parse(MainActivity.strngKorytarzInstLnk);
                         Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLone);

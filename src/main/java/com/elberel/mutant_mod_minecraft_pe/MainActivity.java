@@ -34,7 +34,7 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
     public static String strngKorytarzInstBtn;
     public static String strngKorytarzInstLnk;
-    public static int strngKorytarzInstMode;
+    public static int intKorytarzInstMode;
     public static String strngKorytarzInstMsg;
     String DKorytarzLn;
     String DKorytarzTtl;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         this.strngKorytarzInstMsg = getString(R.string.srchkorytarzerro);
         this.strngKorytarzInstBtn = getString(R.string.srchkorytarzgbck);
         this.strngKorytarzInstLnk = "";
-        this.strngKorytarzInstMode = 0;
+        this.intKorytarzInstMode = 0;
         final GridView KorytarzGridView = findViewById(R.id.grdViewKorytarzMain);
         KorytarzGridView.setAdapter(new KorytarzImgAdapter(this));
         KorytarzGridView.setOnItemClickListener(GridViewBigOnItemClickListener);
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.DKorytarzTtl = Korytarzbun.getString("Korytarzdt");
                 MainActivity.this.DKorytarzTxt = Korytarzbun.getString("Korytarzdx");
                 if (i == 25 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("mark")) {
-                    MainActivity.this.strngKorytarzInstMode = 5;
+                    MainActivity.this.intKorytarzInstMode = 5;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
@@ -142,13 +142,13 @@ public class MainActivity extends AppCompatActivity {
                     new Handler().postDelayed(DispDirectKorytarzNews, 76L);
                 }
                 if (i == 6 & MainActivity.this.DKorytarzLn.startsWith("http")) {
-                    MainActivity.this.strngKorytarzInstMode = 6;
+                    MainActivity.this.intKorytarzInstMode = 6;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
                 }
                 if (i == 5 & MainActivity.this.DKorytarzLn.startsWith("mark")) {
-                    MainActivity.this.strngKorytarzInstMode = 5;
+                    MainActivity.this.intKorytarzInstMode = 5;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                     new Handler().postDelayed(DispKorytarzDg, 236L);
                 }
                 if (i == 26 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("http")) {
-                    MainActivity.this.strngKorytarzInstMode = 6;
+                    MainActivity.this.intKorytarzInstMode = 6;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;

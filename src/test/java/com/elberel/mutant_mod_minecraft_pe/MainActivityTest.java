@@ -30,7 +30,7 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenStartsAdsResetsModeAndShowsGridAfterDelay() throws Exception {
-        MainActivity.strngKorytarzInstMode = 6;
+        MainActivity.intKorytarzInstMode = 6;
         StartAppSDK.appId = null;
         StartAppAd.autoInterstitial = false;
         StartAppAd.autoInterstitialPreferences = null;
@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.startppkorytarzcod), StartAppSDK.appId);
         assertTrue(StartAppAd.autoInterstitial);
         assertEquals(60, StartAppAd.autoInterstitialPreferences.secondsBetweenAds);
-        assertEquals(0, MainActivity.strngKorytarzInstMode);
+        assertEquals(0, MainActivity.intKorytarzInstMode);
         assertEquals(app.getString(R.string.srchkorytarzerro), MainActivity.strngKorytarzInstMsg);
         assertEquals(app.getString(R.string.srchkorytarzgbck), MainActivity.strngKorytarzInstBtn);
         assertEquals(4, grid.getAdapter().getCount());

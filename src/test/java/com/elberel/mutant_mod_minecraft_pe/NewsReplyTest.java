@@ -57,7 +57,7 @@ public class NewsReplyTest {
     public void mode2OpensUrlLink() throws Exception {
         MainActivity main = startWithReply("2", "http://img", "http://news", "Title", "Text", "market://details?id=x");
         assertEquals("http://news", shadowOf(main).getNextStartedActivity().getDataString());
-        assertEquals(0, MainActivity.strngKorytarzInstMode);
+        assertEquals(0, MainActivity.intKorytarzInstMode);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class NewsReplyTest {
     public void mode5SetsInstallModeThatTheInstallScreenUses() throws Exception {
         MainActivity main = startWithReply("5", "http://img", "http://news", "Title", "Text", "market://details?id=x");
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(5, MainActivity.strngKorytarzInstMode);
+        assertEquals(5, MainActivity.intKorytarzInstMode);
         DzisiajActivity install = (DzisiajActivity) Uruchom.next(new Intent(main, DzisiajActivity.class));
         Button back = install.findViewById(R.id.btnKorytarzBack);
         Uruchom.waitFor(() -> back.getVisibility() == View.VISIBLE);
@@ -88,7 +88,7 @@ public class NewsReplyTest {
     @Test
     public void noReplyLeavesMode0() throws Exception {
         MainActivity main = Uruchom.start();
-        assertEquals(0, MainActivity.strngKorytarzInstMode);
+        assertEquals(0, MainActivity.intKorytarzInstMode);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

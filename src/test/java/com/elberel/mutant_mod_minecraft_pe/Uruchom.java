@@ -75,7 +75,7 @@ public class Uruchom {
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("menu: " + menu.getItem(i).getTitle());
         }
-        System.out.println("news reply: mode " + MainActivity.strngKorytarzInstMode + ", link '" + MainActivity.strngKorytarzInstLnk
+        System.out.println("news reply: mode " + MainActivity.intKorytarzInstMode + ", link '" + MainActivity.strngKorytarzInstLnk
                 + "', button '" + MainActivity.strngKorytarzInstBtn + "', message '" + MainActivity.strngKorytarzInstMsg + "'");
         for (Intent opened; (opened = shadowOf(main).getNextStartedActivity()) != null; ) {
             System.out.println("opened: " + opened.getData());
