@@ -119,8 +119,8 @@ public class DzisiajActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (MainActivity.intKorytarzInstMode == 5) {
-                    Uri DzisiajLone = Uri.parse(MainActivity.strngKorytarzInstLnk);
-                    Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLone);
+                    Uri DzisiajLnk = Uri.parse(MainActivity.strngKorytarzInstLnk);
+                    Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLnk);
                     try {
                         startActivity(DzisiajIntnt);
                     } catch (Exception e) {
@@ -131,8 +131,8 @@ public class DzisiajActivity extends AppCompatActivity {
                 }
                 if (MainActivity.intKorytarzInstMode == 6) {
                     try {
-                        Uri DzisiajLone = Uri.parse(MainActivity.strngKorytarzInstLnk);
-                        Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLone);
+                        Uri DzisiajLnk = Uri.parse(MainActivity.strngKorytarzInstLnk);
+                        Intent DzisiajIntnt = new Intent(Intent.ACTION_VIEW, DzisiajLnk);
                         startActivity(DzisiajIntnt);
                     } catch (Exception e) {
                     }

@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 try {
                     Uri KorytarzuriUrl = Uri.parse(MainActivity.this.URKorytarzLn);
-                    Intent KorytarzlaunchDWA = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
-                    MainActivity.this.startActivity(KorytarzlaunchDWA);
+                    Intent KorytarzIntnt = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
+                    MainActivity.this.startActivity(KorytarzIntnt);
                 } catch (Exception e) {
                 }
             }
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri KorytarzuriUrl = Uri.parse(MainActivity.this.DKorytarzLn);
-                                    Intent KorytarzlaunchDWA = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
+                                    Intent KorytarzIntnt = new Intent(Intent.ACTION_VIEW, KorytarzuriUrl);
                                     try {
-                                        MainActivity.this.startActivity(KorytarzlaunchDWA);
+                                        MainActivity.this.startActivity(KorytarzIntnt);
                                         return;
                                     } catch (Exception e) {
                                     }
@@ -250,16 +250,16 @@ public class MainActivity extends AppCompatActivity {
          case R.id.action_about:
             Uri AbotKorytarzuriUrl = Uri.parse(getString(R.string.abotkorytarzlnk));
             try {
-                Intent oAbotKorytarzAboutActivity = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
-                startActivity(oAbotKorytarzAboutActivity);
+                Intent AbotKorytarzIntnt = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
+                startActivity(AbotKorytarzIntnt);
             } catch (Exception e) {
             }
             return  true;
         case R.id.action_privacy:
             Uri PolickorytarzuriUrl = Uri.parse(getString(R.string.polickorytarzlnk));
             try {
-                Intent PolDwaa = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
-                startActivity(PolDwaa);
+                Intent PolickorytarzIntnt = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
+                startActivity(PolickorytarzIntnt);
             } catch (Exception e1) {
             }
             return  true;

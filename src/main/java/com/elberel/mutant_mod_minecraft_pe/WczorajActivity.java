@@ -162,8 +162,8 @@ public class WczorajActivity extends AppCompatActivity {
             Uri AbotKorytarzuriUrl = Uri.parse(getString(R.string.abotkorytarzlnk));
             try
             {
-                Intent oAbotKorytarzAboutActivity = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
-                startActivity(oAbotKorytarzAboutActivity);
+                Intent AbotKorytarzIntnt = new Intent(Intent.ACTION_VIEW, AbotKorytarzuriUrl);
+                startActivity(AbotKorytarzIntnt);
             }
             catch (Exception e) {}
         }
@@ -172,8 +172,8 @@ public class WczorajActivity extends AppCompatActivity {
             Uri PolickorytarzuriUrl = Uri.parse(getString(R.string.polickorytarzlnk));
             try
             {
-                Intent PolDwaa = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
-                startActivity(PolDwaa);
+                Intent PolickorytarzIntnt = new Intent(Intent.ACTION_VIEW, PolickorytarzuriUrl);
+                startActivity(PolickorytarzIntnt);
             }
             catch (Exception e) {}
         }
