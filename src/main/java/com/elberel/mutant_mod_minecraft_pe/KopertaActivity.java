@@ -47,7 +47,7 @@ public class KopertaActivity extends AppCompatActivity {
         });
 
         // Odbieramy argument z intencji
-        String KomentIndx = getIntent().getStringExtra("Korytarzpos");
+        String KorytarzPos = getIntent().getStringExtra("Korytarzpos");
 
         // Otvieramy asset folder
         AssetManager KorytarzAssetManag = getResources().getAssets();
@@ -71,7 +71,7 @@ public class KopertaActivity extends AppCompatActivity {
         KorytarzViewPager = findViewById(R.id.KorytarzViewPagerKoperta);
         KopertaImageAdapter KorytarzImageAdapt = new KopertaImageAdapter();
         KorytarzViewPager.setAdapter(KorytarzImageAdapt);
-        KorytarzViewPager.setCurrentItem(Integer.parseInt(KomentIndx));
+        KorytarzViewPager.setCurrentItem(Integer.parseInt(KorytarzPos));
     }
 
     @Override
