@@ -113,7 +113,7 @@ public class WczorajActivity extends AppCompatActivity {
                 new Thread(runnable_Wczoraj).start();
             }
         });
-        RateMeDialog build = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
+        RateMeDialog WczorajRateDialog = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
                 .setBodyBackgroundColor(getResources().getColor(R.color.dlg_korytarz_primary_light))
                 .setRateButtonBackgroundColor(getResources().getColor(R.color.dlg_korytarz_btn_primary))
                 .setIconCloseColorFilter(getResources().getColor(R.color.dlg_korytarz_primary_light))
@@ -125,7 +125,7 @@ public class WczorajActivity extends AppCompatActivity {
                 .showAppIcon(R.mipmap.ic_launcher)
                 .build();
 
-        build.show(getFragmentManager(),"custom-dialog");
+        WczorajRateDialog.show(getFragmentManager(),"custom-dialog");
 
 
         this.DzisiajButton.setOnClickListener(new View.OnClickListener() {
