@@ -128,35 +128,35 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.URKorytarzIm = Korytarzbun.getString("Korytarzui");
                 MainActivity.this.URKorytarzLn = Korytarzbun.getString("Korytarzul");
                 MainActivity.this.DKorytarzLn = Korytarzbun.getString("Korytarzdl");
-                int i = Korytarzbun.getInt("Korytarzonmode");
+                int onMode = Korytarzbun.getInt("Korytarzonmode");
                 MainActivity.this.DKorytarzTtl = Korytarzbun.getString("Korytarzdt");
                 MainActivity.this.DKorytarzTxt = Korytarzbun.getString("Korytarzdx");
-                if (i == 25 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("mark")) {
+                if (onMode == 25 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("mark")) {
                     MainActivity.this.intKorytarzInstMode = 5;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
                     new Handler().postDelayed(DispDirectKorytarzNews, 76L);
                 }
-                if (i == 2 & MainActivity.this.URKorytarzLn.startsWith("http")) {
+                if (onMode == 2 & MainActivity.this.URKorytarzLn.startsWith("http")) {
                     new Handler().postDelayed(DispDirectKorytarzNews, 76L);
                 }
-                if (i == 6 & MainActivity.this.DKorytarzLn.startsWith("http")) {
+                if (onMode == 6 & MainActivity.this.DKorytarzLn.startsWith("http")) {
                     MainActivity.this.intKorytarzInstMode = 6;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
                 }
-                if (i == 5 & MainActivity.this.DKorytarzLn.startsWith("mark")) {
+                if (onMode == 5 & MainActivity.this.DKorytarzLn.startsWith("mark")) {
                     MainActivity.this.intKorytarzInstMode = 5;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
                     MainActivity.this.strngKorytarzInstBtn = MainActivity.this.DKorytarzTtl;
                 }
-                if (i == 3 & MainActivity.this.DKorytarzLn.startsWith("mark")) {
+                if (onMode == 3 & MainActivity.this.DKorytarzLn.startsWith("mark")) {
                     new Handler().postDelayed(DispKorytarzDg, 236L);
                 }
-                if (i == 26 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("http")) {
+                if (onMode == 26 & MainActivity.this.URKorytarzLn.startsWith("http") & MainActivity.this.DKorytarzLn.startsWith("http")) {
                     MainActivity.this.intKorytarzInstMode = 6;
                     MainActivity.this.strngKorytarzInstLnk = MainActivity.this.DKorytarzLn;
                     MainActivity.this.strngKorytarzInstMsg = MainActivity.this.DKorytarzTxt;
