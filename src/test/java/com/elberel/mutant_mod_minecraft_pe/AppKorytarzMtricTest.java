@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-// Job 1: the analytics library keeps its activation for the whole process, so this class runs in a
+// App start: the analytics library keeps its activation for the whole process, so this class runs in a
 // process of its own (surefire reuses no fork) and holds this one test.
 @RunWith(RobolectricTestRunner.class)
 public class AppKorytarzMtricTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 4 to 7, each from the main screen on as the app joins its screens.
+// Picture pager, install button, download and install screens, each from the main screen on as the app joins its screens.
 @RunWith(RobolectricTestRunner.class)
 public class KorytarzScreensTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 2, 8 and 9: main screen, options menu, back key.
+// Main screen, options menu, back key.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

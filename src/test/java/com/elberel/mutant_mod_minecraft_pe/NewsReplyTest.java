@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 3: the news reply, with the stand-in news server answering; job 7 with the install mode it sets.
+// The news reply, with the stand-in news server answering; the install screen with the mode it sets.
 @RunWith(RobolectricTestRunner.class)
 public class NewsReplyTest {
     @Rule
